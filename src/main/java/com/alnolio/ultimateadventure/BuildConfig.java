@@ -1,0 +1,5 @@
+package com.alnolio.ultimateadventure;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
