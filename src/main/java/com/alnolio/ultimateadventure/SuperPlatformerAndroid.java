@@ -48,7 +48,7 @@ public class SuperPlatformerAndroid extends  AndroidApplication implements GameT
     private boolean cbShowingExitAds = false;
 
     private boolean revmobShowingStartupAds = false;
-    private boolean revmobShowingExitAds  = false;
+    private boolean revmobShowingExitAds  = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

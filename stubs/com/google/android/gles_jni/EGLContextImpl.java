@@ -1,0 +1,16 @@
+// Stand-in for the device's EGL context, built by EGL10's constants without native GL.
+package com.google.android.gles_jni;
+
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.opengles.GL;
+
+public class EGLContextImpl extends EGLContext {
+
+    public EGLContextImpl(long context) {
+    }
+
+    @Override
+    public GL getGL() {
+        return null;
+    }
+}
