@@ -392,16 +392,15 @@ public class SuperPlatformerAndroid extends  AndroidApplication implements GameT
             Gdx.app.log("SuperPlatformerAndroid", "inside asynctask , " +
                                     "loadAdmobBanner" );
 
-            AdView adView = new AdView(SuperPlatformerAndroid.this);
-
-            return adView;
+            // The banner is a view, so onPostExecute creates it on the UI thread.
+            return null;
         }
 
         @Override
         protected void onPostExecute(AdView res) {
-            // The banner is configured and loaded on the UI thread in onPostExecute. Loading adds
-            // it to bannerView through bannerListener.
-            adView = res;
+            // The banner is created, configured and loaded on the UI thread in onPostExecute.
+            // Loading adds it to bannerView through bannerListener.
+            adView = new AdView(SuperPlatformerAndroid.this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getString(R.string.admob_banner_id));
 
