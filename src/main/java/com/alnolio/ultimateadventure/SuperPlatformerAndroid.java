@@ -387,7 +387,7 @@ public class SuperPlatformerAndroid extends  AndroidApplication implements GameT
     private class AdmobBannerTask extends AsyncTask<Void, Void, AdView> {
 
         @Override
-        protected AdView doInBackground(Void... arg0) {
+        protected AdView doInBackground(Void... params) {
 
             Gdx.app.log("SuperPlatformerAndroid", "inside asynctask , " +
                                     "loadAdmobBanner" );
