@@ -384,10 +384,10 @@ public class SuperPlatformerAndroid extends  AndroidApplication implements GameT
 
     }
 
-    private class AdmobBannerTask extends AsyncTask<Void, Void, AdView> {
+    private class AdmobBannerTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-        protected AdView doInBackground(Void... params) {
+        protected Void doInBackground(Void... params) {
 
             Gdx.app.log("SuperPlatformerAndroid", "inside asynctask , " +
                                     "loadAdmobBanner" );
@@ -397,7 +397,7 @@ public class SuperPlatformerAndroid extends  AndroidApplication implements GameT
         }
 
         @Override
-        protected void onPostExecute(AdView res) {
+        protected void onPostExecute(Void result) {
             // The banner is created, configured and loaded on the UI thread in onPostExecute.
             // Loading adds it to bannerView through bannerListener.
             adView = new AdView(SuperPlatformerAndroid.this);
